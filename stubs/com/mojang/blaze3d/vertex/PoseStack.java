@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's PoseStack.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.joml.Matrix4f;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() { poses.push(new Pose(new Matrix4f())); }
+
+    public void m_85836_() { poses.push(new Pose(new Matrix4f(m_85850_().m_252922_()))); }
+    public void m_85849_() { poses.pop(); }
+    public Pose m_85850_() { return poses.peek(); }
+    public void translate(double x, double y, double z) { m_85850_().m_252922_().translate((float) x, (float) y, (float) z); }
+
+    public record Pose(Matrix4f m_252922_) {}
+}
