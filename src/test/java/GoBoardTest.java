@@ -191,11 +191,9 @@ class GoBoardTest {
 
     @Test
     void resetEmptiesTheBoardAndCapturesButKeepsColours() {
-        playAs(BLACK);
-        clickCell(3, 2, 0);
-        game.click(275, 61, 0);
-        clickCell(3, 2, 1);
+        playAs(WHITE);
         clickCell(4, 4, 0);
+        serverBoard().addCapture(WHITE);
         game.click(300, 200, 0);
         for (GoBoardBlockEntity board : List.of(serverBoard(), game.clientBoard())) {
             assertArrayEquals(new byte[361], board.getBoardCopy());
