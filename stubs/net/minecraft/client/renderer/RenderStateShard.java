@@ -3,6 +3,7 @@ package net.minecraft.client.renderer;
 
 public abstract class RenderStateShard {
     protected static final ShaderStateShard f_173104_ = new ShaderStateShard("position_color");
+
     public RenderStateShard(String name, Runnable setup, Runnable clear) {}
 
     public static class ShaderStateShard extends RenderStateShard {

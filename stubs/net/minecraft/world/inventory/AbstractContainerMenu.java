@@ -22,8 +22,8 @@ public abstract class AbstractContainerMenu {
     // Valid while the block at the position is still that block and the player is within 8 blocks
     // of its centre.
     protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
-        BlockState state = access.level().getBlockState(access.pos());
         BlockPos pos = access.pos();
+        BlockState state = access.level().getBlockState(pos);
         double dx = pos.x() + 0.5 - player.x, dy = pos.y() + 0.5 - player.y, dz = pos.z() + 0.5 - player.z;
         return state != null && state.block() == block && dx * dx + dy * dy + dz * dz <= 64.0;
     }
