@@ -160,6 +160,7 @@ class GoBoardTest {
         ServerPlayer other = otherPlayerAtBoard();
         NetworkEvent.Context ctx = new NetworkEvent.Context(other);
         SelectColorPacket.handle(new SelectColorPacket(POS, WHITE), () -> ctx);
+        SelectColorPacket.handle(new SelectColorPacket(POS, (byte) 3), () -> ctx);
         assertEquals(WHITE, serverBoard().getPlayerColor(other.m_20148_()));
         assertEquals(BLACK, serverBoard().getPlayerColor(me));
         game.click(275, 61, 0);

@@ -16,7 +16,8 @@ public class SelectColorPacket {
 
     private final BlockPos boardPos;
     /**
-     * The handler stores the byte as received. The screen only ever sends 1 or 2.
+     * The handler stores only BLACK or WHITE and drops any other byte. The screen only ever sends
+     * 1 or 2.
      */
     private final byte color; // 1 = noir, 2 = blanc
 
@@ -47,7 +48,9 @@ public class SelectColorPacket {
 
     public static void handle(SelectColorPacket msg, Supplier<NetworkEvent.Context> ctx) {
         ServerPlayer player = ctx.get().getSender();
-        if (player != null && msg.boardPos != null && isBoardOpen(player, msg.boardPos)) {
+        if (player != null && msg.boardPos != null
+                && (msg.color == GoBoardBlockEntity.BLACK || msg.color == GoBoardBlockEntity.WHITE)
+                && isBoardOpen(player, msg.boardPos)) {
             Level level = player.m_9236_();
             if (level.m_7702_(msg.boardPos) instanceof GoBoardBlockEntity be) {
                 // The colour is keyed by the sender's UUID, so each player holds a separate entry
