@@ -66,9 +66,14 @@ public class GoBoardExample {
         mc.screen = null;
         player.x = mc.f_91074_.x = 2.5;
         player.y = mc.f_91074_.y = 64;
-        BlockState state = new BlockState(ModBlocks.GO_BOARD.get());
-        server.setBlock(POS, state);
-        mc.f_91073_.setBlock(POS, state);
+        server.setBlock(POS, new BlockState(ModBlocks.GO_BOARD.get()));
+        loadChunk();
+    }
+
+    /** Sends the board's chunk to the client, as the server does when the player joins or comes near. */
+    public void loadChunk() {
+        mc.f_91073_.setBlock(POS, server.getBlockState(POS));
+        mc.f_91073_.m_7702_(POS).handleUpdateTag(server.m_7702_(POS).m_5995_());
     }
 
     /** Right-clicks the board: the client and the server each handle the click. */

@@ -258,7 +258,7 @@ class GoBoardTest {
         saved.setCell(4, 2, WHITE);
         saved.addCapture(WHITE);
         saved.setPlayerColor(me, BLACK);
-        CompoundTag tag = saved.save();
+        CompoundTag tag = saved.m_187482_();
 
         GoBoardBlockEntity loaded = new GoBoardExample().clientBoard();
         loaded.m_142466_(tag);
@@ -365,6 +365,8 @@ class GoBoardTest {
         game.player.x = 70;
         serverBoard().setCell(2, 2, BLACK);
         assertEquals(EMPTY, game.clientBoard().getCell(2, 2));
+        game.loadChunk();
+        assertEquals(BLACK, game.clientBoard().getCell(2, 2));
 
         game.player.x = 0.5;
         ServerLevel nether = new ServerLevel(new ResourceKey<>(new ResourceLocation("minecraft", "the_nether")));

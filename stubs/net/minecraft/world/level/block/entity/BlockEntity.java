@@ -22,8 +22,10 @@ public class BlockEntity {
 
     protected void m_183515_(CompoundTag tag) {}
     public void m_142466_(CompoundTag tag) {}
+    public CompoundTag m_5995_() { return new CompoundTag(); }
+    public void handleUpdateTag(CompoundTag tag) { m_142466_(tag); }
 
-    public CompoundTag save() {
+    public CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
         return tag;

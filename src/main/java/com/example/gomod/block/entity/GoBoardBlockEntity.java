@@ -129,6 +129,12 @@ public class GoBoardBlockEntity extends BlockEntity implements MenuProvider {
         }
     }
 
+    /** Sent with the chunk, so a client that loads it sees the stones already on the board. */
+    @Override
+    public CompoundTag m_5995_() {
+        return m_187482_();
+    }
+
     /** Replaces the whole board state with data received from the server. */
     public void setClientData(byte[] b, int bc, int wc, Map<UUID, Byte> colors) {
         // The array is stored as given. It must hold 361 entries, or getCell calls from the
