@@ -1,12 +1,11 @@
 // Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
-import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-public record BlockEntityType<T extends BlockEntity>(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+public class BlockEntityType<T extends BlockEntity> {
 
     public interface BlockEntitySupplier<T extends BlockEntity> {
         T m_155267_(BlockPos pos, BlockState state);
@@ -14,7 +13,7 @@ public record BlockEntityType<T extends BlockEntity>(BlockEntitySupplier<? exten
 
     public record Builder<T extends BlockEntity>(BlockEntityType<T> type) {
         public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
-            return new Builder<>(new BlockEntityType<>(factory, Set.of(validBlocks)));
+            return new Builder<>(new BlockEntityType<>());
         }
 
         public BlockEntityType<T> m_58966_(Object dataType) { return type; }
