@@ -8,10 +8,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 
 public class GoBoardMenu extends AbstractContainerMenu {
 
@@ -31,7 +29,7 @@ public class GoBoardMenu extends AbstractContainerMenu {
      * side's level.
      */
     public GoBoardMenu(int containerId, Inventory inventory, GoBoardBlockEntity be) {
-        super((MenuType) ModMenuTypes.GO_BOARD_MENU.get(), containerId);
+        super(ModMenuTypes.GO_BOARD_MENU.get(), containerId);
         this.blockEntity = be;
         this.level = inventory.f_35978_.m_9236_();
     }
@@ -52,6 +50,6 @@ public class GoBoardMenu extends AbstractContainerMenu {
         // The menu stays valid only while the block at the entity's position is still a go board
         // and the player is close enough. The packet handlers rely on this check too.
         return m_38889_(ContainerLevelAccess.m_39289_(level, blockEntity.m_58899_()),
-                player, (Block) ModBlocks.GO_BOARD.get());
+                player, ModBlocks.GO_BOARD.get());
     }
 }

@@ -2,7 +2,6 @@ package com.example.gomod.block.entity;
 
 import com.example.gomod.block.ModBlocks;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -19,7 +18,7 @@ public class ModBlockEntities {
      */
     public static final RegistryObject<BlockEntityType<GoBoardBlockEntity>> GO_BOARD_BE =
             BLOCK_ENTITY_TYPES.register("go_board",
-                    () -> BlockEntityType.Builder.m_155273_(GoBoardBlockEntity::new, new Block[]{ModBlocks.GO_BOARD.get()})
+                    () -> BlockEntityType.Builder.m_155273_(GoBoardBlockEntity::new, ModBlocks.GO_BOARD.get())
                             .m_58966_(null));
 
     /**
