@@ -60,16 +60,14 @@ public class GoBoardScreen extends AbstractContainerScreen<GoBoardMenu> {
         int px = f_97735_ + PAD + GRID_PX + PAD;
         int py = f_97736_ + PAD;
 
-        // The bytes sent here (1 = black, 2 = white) must match the values getCell returns and the
-        // colour switch in m_280003_.
         m_142416_(Button.m_253074_(
                 Component.m_237113_("Play as ● Black"),
-                b -> sendColor((byte) 1)
+                b -> sendColor(GoBoardBlockEntity.BLACK)
         ).m_252794_(px, py).m_253046_(80, 18).m_253136_());
 
         m_142416_(Button.m_253074_(
                 Component.m_237113_("Play as ○ White"),
-                b -> sendColor((byte) 2)
+                b -> sendColor(GoBoardBlockEntity.WHITE)
         ).m_252794_(px, py + 22).m_253046_(80, 18).m_253136_());
 
         // This button is anchored to the window's bottom edge, 18 px tall, leaving a PAD margin
@@ -121,8 +119,9 @@ public class GoBoardScreen extends AbstractContainerScreen<GoBoardMenu> {
         for (int y = 0; y < BOARD_SIZE; y++) {
             for (int x = 0; x < BOARD_SIZE; x++) {
                 byte c = be.getCell(x, y);
-                // Any non-zero value other than 1 is drawn as white.
-                if (c != 0) drawStone(g, bl + x * CELL, bt + y * CELL, c == 1);
+                // Any value other than EMPTY or BLACK is drawn as white.
+                if (c != GoBoardBlockEntity.EMPTY) drawStone(g, bl + x * CELL, bt + y * CELL,
+                        c == GoBoardBlockEntity.BLACK);
             }
         }
 
@@ -158,8 +157,8 @@ public class GoBoardScreen extends AbstractContainerScreen<GoBoardMenu> {
         UUID myId = this.f_96541_.f_91074_.m_20148_();
         byte myColor = be.getPlayerColor(myId);
         String colorLabel = switch (myColor) {
-            case 1  -> "● You: Black";
-            case 2  -> "○ You: White";
+            case GoBoardBlockEntity.BLACK -> "● You: Black";
+            case GoBoardBlockEntity.WHITE -> "○ You: White";
             default -> "You: none";
         };
         // Drawn at py + 46, just under the two colour buttons, which end at py + 40.

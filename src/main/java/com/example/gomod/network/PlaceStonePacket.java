@@ -76,18 +76,19 @@ public class PlaceStonePacket {
                 if (msg.remove) {
                     // Picking up an opponent's stone counts as a capture
                     byte existing = be.getCell(msg.x, msg.y);
-                    if (existing != 0) {
+                    if (existing != GoBoardBlockEntity.EMPTY) {
                         byte myColor = be.getPlayerColor(playerUUID);
-                        if (myColor != 0 && myColor != existing) {
+                        if (myColor != GoBoardBlockEntity.EMPTY && myColor != existing) {
                             be.addCapture(myColor);
                         }
-                        be.setCell(msg.x, msg.y, (byte) 0);
+                        be.setCell(msg.x, msg.y, GoBoardBlockEntity.EMPTY);
                     }
                 } else {
                     byte myColor = be.getPlayerColor(playerUUID);
                     // Placing requires a chosen colour and an empty cell. A stone is never
                     // overwritten.
-                    if (myColor != 0 && be.getCell(msg.x, msg.y) == 0) {
+                    if (myColor != GoBoardBlockEntity.EMPTY
+                            && be.getCell(msg.x, msg.y) == GoBoardBlockEntity.EMPTY) {
                         be.setCell(msg.x, msg.y, myColor);
                     }
                 }
