@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 public class GoBoardScreen extends AbstractContainerScreen<GoBoardMenu> {
 
     // Board
-    private static final int BOARD_SIZE  = 19;
+    private static final int BOARD_SIZE  = GoBoardBlockEntity.BOARD_SIZE;
     private static final int CELL        = 10;
     /**
      * 18 gaps of CELL between 19 lines: 18 × 10 = 180.

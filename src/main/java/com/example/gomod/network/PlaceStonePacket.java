@@ -18,10 +18,9 @@ import net.minecraftforge.network.NetworkEvent;
 public class PlaceStonePacket {
 
     /**
-     * Must stay equal to the board size used by GoBoardBlockEntity. Coordinates outside 0..18 are
-     * dropped before any cell access.
+     * Coordinates outside 0..18 are dropped before any cell access.
      */
-    private static final int BOARD_SIZE = 19;
+    private static final int BOARD_SIZE = GoBoardBlockEntity.BOARD_SIZE;
 
     private final int x, y;
     private final boolean remove;

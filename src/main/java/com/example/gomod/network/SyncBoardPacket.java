@@ -32,8 +32,8 @@ public class SyncBoardPacket {
 
     public SyncBoardPacket(FriendlyByteBuf buf) {
         this.pos = buf.m_130135_();
-        // 361 is 19 × 19, one byte per cell, and matches the array the encoder writes.
-        this.board = buf.m_130101_(361);
+        // One byte per cell, matching the array the encoder writes.
+        this.board = buf.m_130101_(GoBoardBlockEntity.BOARD_SIZE * GoBoardBlockEntity.BOARD_SIZE);
         this.blackCaptures = buf.readInt();
         this.whiteCaptures = buf.readInt();
         // The map is sent as a count followed by that many (UUID, byte) pairs. An empty map is

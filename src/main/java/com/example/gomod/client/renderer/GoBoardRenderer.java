@@ -44,11 +44,7 @@ public class GoBoardRenderer implements BlockEntityRenderer<GoBoardBlockEntity> 
                     .m_173292_(RenderHelper.POS_COLOR_SHADER)
                     .m_110691_(false));
 
-    /**
-     * This must equal GoBoardBlockEntity.BOARD_SIZE, or the loops below miss cells or read past
-     * the array.
-     */
-    private static final int   BOARD_SIZE  = 19;
+    private static final int   BOARD_SIZE  = GoBoardBlockEntity.BOARD_SIZE;
     private static final float X_MIN       = 0.215625f;
     private static final float Z_MIN       = 0.215625f;
     /**
