@@ -44,7 +44,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** One test a job of JOBS.md, then the rules the jobs rest on, all in the example's game. */
+/** What players do with the board, then the rules behind it, all played in the example's game. */
 class GoBoardTest {
 
     static final BlockPos POS = GoBoardExample.POS;
@@ -91,7 +91,7 @@ class GoBoardTest {
         return other;
     }
 
-    // ---- One test a job ----
+    // ---- What players do ----
 
     @Test
     void loadingTheModRegistersItsPartsMessagesScreenAndRenderer() {
@@ -311,7 +311,7 @@ class GoBoardTest {
         assertTrue(labels().containsAll(List.of("● You: Black", "-- Captures --", "Left click:", "Right click:")));
     }
 
-    // ---- The rules the jobs rest on ----
+    // ---- The rules ----
 
     @Test
     void placingNeedsAColourAndAnEmptyCellWithinFivePixelsOfTheGrid() {
